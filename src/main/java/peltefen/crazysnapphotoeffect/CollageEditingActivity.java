@@ -251,6 +251,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     private void Create_save_image() {
         // The snapshot is held in a static field, so it stays reachable after finish().
         finalBitmap = (Bitmap) getMainFrameBitmap(save_layout);
+        saveImage(finalBitmap);
 
         finish();
 
@@ -485,7 +486,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
                 @Override
                 public void run() {
-
+                    activity.gv_font2.setVisibility(View.GONE);
                 }
             }
         });
@@ -529,7 +530,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
                 @Override
                 public void run() {
-
+                    activity.gv_font2.setVisibility(View.GONE);
                 }
             }
         });
@@ -665,12 +666,13 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onClick(View v) {
-                activity.save_layout.findViewById(CollageEditingActivity.id);
+                View v1 = activity.save_layout.findViewById(CollageEditingActivity.id);
                 activity.colorPicker.setVisibility(View.GONE);
                 activity.hlv_font.setVisibility(View.GONE);
                 activity.gv_font2.setVisibility(View.GONE);
                 activity.ll_dialog1.setVisibility(View.GONE);
                 activity.ll_drwr.setVisibility(View.GONE);
+                v1.setScaleY(-v1.getScaleY());
             }
         });
 
@@ -690,6 +692,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                     v1.setScaleX(-1f);
                 } else {
                     activity.flagForFlipText = true;
+                    v1.setScaleX(1f);
                 }
 
 
@@ -780,6 +783,10 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         hlv_Collage = (HorizontalListView) findViewById(R.id.hlv_Collage);
         iv_save = (ImageView) findViewById(R.id.iv_save);
         iv_save.setOnClickListener(this);
+        for (int clickable : new int[]{R.id.iv_Back, R.id.llcollage, R.id.lltext, R.id.llflip, R.id.llsticker}) {
+            findViewById(clickable).setOnClickListener(this);
+        }
+        findViewById(R.id.tv_close_tools).setOnClickListener(new CloseClickListener(this));
         callCollage1();
     }
 
@@ -830,6 +837,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 CharSequence text = textEditText.getText().toString();
                 if (flagForEdit) {
                     flagForEdit = false;
+                    currentTextView = (StickerTextView) textModels.get(id).getStickerTextView();
                     // Gravity 17 is Gravity.CENTER. The sticker takes the editor's current width
                     // and height.
                     currentTextView.setLayoutParams(new FrameLayout.LayoutParams(textEditText.getWidth(), textEditText.getHeight(), 17));
@@ -1158,6 +1166,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                     // current edit view, so the last one added ends up in edit mode.
                     for (int ct = 0; ct < Glob_Sticker.SelectedSticker.size(); ct++) {
                         View stickerView = new StickerView(CollageEditingActivity.this);
+                        ((StickerView) stickerView).setImageResource(Glob_Sticker.SelectedSticker.get(ct));
                         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(200, 200, Gravity.CENTER);
                         stickerView.setLayoutParams(frameParams);
                         save_layout.addView(stickerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
@@ -1266,6 +1275,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
 
         bindView();
+        addText();
         loadFragment();
     }
 

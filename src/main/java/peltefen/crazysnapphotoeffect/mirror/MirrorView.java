@@ -374,11 +374,11 @@ public class MirrorView extends FrameLayout {
         this.mainTouchView.setImageBitmap(bitmap, true, null, 2.5f);
     }
 
-    // Squared distance between the first two pointers.
+    // Distance between the first two pointers.
     private float spacing(MotionEvent motionEvent) {
         float x = motionEvent.getX(0) - motionEvent.getX(1);
         float y = motionEvent.getY(0) - motionEvent.getY(1);
-        return (x * x) + (y * y);
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     public static Bitmap zoomImg(Bitmap bitmap, int newWidth, int newHeight) {
@@ -708,9 +708,8 @@ public class MirrorView extends FrameLayout {
                             mirrorView.lastTouch.set(motionEvent.getX(), motionEvent.getY());
                         }
                         if (mirrorView.touchMode == 3) {
-                            // spacing is squared, so the zoom factor is the square of the
-                            // finger-distance ratio. Fingers moving from 100 to 110 px apart give
-                            // 12100 / 10000 = 1.21.
+                            // The zoom factor is the ratio of the finger distances. Fingers
+                            // moving from 100 to 110 px apart give 110 / 100 = 1.1.
                             float spacing = mirrorView.spacing(motionEvent);
                             float scaleFactor = spacing / mirrorView.previousSpacing;
                             if (motionEvent.getPointerCount() > 1) {

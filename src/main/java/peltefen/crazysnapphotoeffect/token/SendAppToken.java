@@ -7,7 +7,9 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -18,7 +20,11 @@ public class SendAppToken extends AsyncTask<String, Void, Void> {
         String token = params[0];
         Log.i("Token", token);
         try {
-            new ArrayList<>();
+            HttpURLConnection connection = (HttpURLConnection) new URL(this.url_g).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(("token=" + URLEncoder.encode(token, "UTF-8")).getBytes("UTF-8"));
+            this.responseCode = connection.getResponseCode();
+            this.inputStream = connection.getInputStream();
         } catch (Exception e) {
             Log.e("Fail 1", e.toString());
             return null;

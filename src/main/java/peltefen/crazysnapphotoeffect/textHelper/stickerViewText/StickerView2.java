@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import peltefen.crazysnapphotoeffect.ImageEditingActivity;
+import peltefen.crazysnapphotoeffect.CollageEditingActivity;
 import peltefen.crazysnapphotoeffect.R;
 
 /**
@@ -194,8 +194,8 @@ public abstract class StickerView2 extends FrameLayout implements View.OnTouchLi
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // Only handles enter this branch. Afterwards every view, handles included, falls
-            // through to the move logic below.
+            // Only handles enter this branch. Afterwards every view, handles included, goes on
+            // to the selection below, and only a drag on the sticker itself moves it.
             if (!v.getTag().equals("DraggableViewGroup") && v.getTag().equals("iv_scale")) {
                 switch (event.getAction()) {
                     // Action codes: 0 is DOWN, 1 is UP, 2 is MOVE.
@@ -207,6 +207,11 @@ public abstract class StickerView2 extends FrameLayout implements View.OnTouchLi
                         this.stickerView.scale_orgHeight = (double) this.stickerView.getLayoutParams().height;
                         this.stickerView.rotate_orgX = event.getRawX();
                         this.stickerView.rotate_orgY = event.getRawY();
+                        // The angle is measured from the sticker's centre in raw screen coordinates.
+                        int[] parentOnScreen = new int[2];
+                        ((View) this.stickerView.getParent()).getLocationOnScreen(parentOnScreen);
+                        this.stickerView.centerX = parentOnScreen[0] + this.stickerView.getX() + this.stickerView.getWidth() / 2.0d;
+                        this.stickerView.centerY = parentOnScreen[1] + this.stickerView.getY() + this.stickerView.getHeight() / 2.0d;
                         this.stickerView.getResources().getIdentifier("status_bar_height", "dimen", "android");
                         break;
                     case 1:
@@ -236,9 +241,8 @@ public abstract class StickerView2 extends FrameLayout implements View.OnTouchLi
                         break;
                 }
             }
-            // Stores the id of whichever view was touched, which is the handle itself when a
-            // handle is dragged.
-            ImageEditingActivity.id=v.getId();
+            // Selects the sticker by its own id, also when one of its handles is touched.
+            CollageEditingActivity.id = this.stickerView.getId();
             switch (event.getAction()) {
                 case 0:
                     // The controls hide for the whole gesture. onTouchSticker must be non-null
@@ -249,6 +253,10 @@ public abstract class StickerView2 extends FrameLayout implements View.OnTouchLi
                     this.stickerView.move_orgY = event.getRawY();
                     break;
                 case 2:
+                    // A handle turns the sticker in place; only a drag on the sticker moves it.
+                    if (v != this.stickerView) {
+                        break;
+                    }
                     // Moves by the delta since the previous event, then resets the baseline so the
                     // steps do not add up twice. Example: raw x going from 200 to 230 shifts the
                     // sticker 30 px right.
@@ -301,6 +309,7 @@ public abstract class StickerView2 extends FrameLayout implements View.OnTouchLi
             frame_paint.setStrokeWidth(7.0f);
             frame_paint.setColor(getResources().getColor(R.color.white_trans));
             frame_paint.setStyle(Paint.Style.STROKE);
+            canvas.drawRect(contentFrame, frame_paint);
         }
     }
 
