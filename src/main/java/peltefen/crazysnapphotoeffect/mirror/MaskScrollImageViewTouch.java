@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -85,6 +86,16 @@ public class MaskScrollImageViewTouch extends ImageViewTouch {
     @Override
     protected void onImageMatrixChanged() {
         super.onImageMatrixChanged();
+        notifyMove();
+    }
+
+    @Override
+    protected void onDrawableChanged(Drawable drawable) {
+        super.onDrawableChanged(drawable);
+        notifyMove();
+    }
+
+    private void notifyMove() {
         if (mMoveListener == null || getWidth() == 0 || getHeight() == 0 || getDrawable() == null) {
             return;
         }
