@@ -282,6 +282,20 @@ public class CollageEditingActivityTest {
         assertEquals(1f, sticker.getScaleX(), 0f);
     }
 
+    /** A tool's word lies over its image and hands a tap on to the tool. */
+    @Test
+    public void tapOnAToolsWordReachesTheTool() {
+        StickerTextView sticker = addText("Word");
+        TextView word = (TextView) ((ViewGroup) activity.findViewById(R.id.iv_flip_hori).getParent()).getChildAt(1);
+        assertEquals(1, word.getLineCount());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        View screen = activity.getWindow().getDecorView();
+        touch(screen, MotionEvent.ACTION_DOWN, at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f);
+        touch(screen, MotionEvent.ACTION_UP, at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f);
+        assertEquals(-1f, sticker.getScaleY(), 0f);
+    }
+
     private void pickFromWheel(int swatch) {
         AlertDialog wheel = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(wheel.isShowing());
