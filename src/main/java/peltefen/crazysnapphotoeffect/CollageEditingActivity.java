@@ -657,7 +657,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 activity.gv_font2.setVisibility(View.GONE);
                 activity.ll_dialog1.setVisibility(View.GONE);
                 activity.ll_drwr.setVisibility(View.GONE);
-                v1.bringToFront();
+                // A deleted text has no view left to act on.
+                if (v1 != null) v1.bringToFront();
             }
         });
 
@@ -672,7 +673,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 activity.gv_font2.setVisibility(View.GONE);
                 activity.ll_dialog1.setVisibility(View.GONE);
                 activity.ll_drwr.setVisibility(View.GONE);
-                v1.setScaleY(-v1.getScaleY());
+                if (v1 != null) v1.setScaleY(-v1.getScaleY());
             }
         });
 
@@ -687,6 +688,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 activity.gv_font2.setVisibility(View.GONE);
                 activity.ll_dialog1.setVisibility(View.GONE);
                 activity.ll_drwr.setVisibility(View.GONE);
+                if (v1 == null) return;
                 if (activity.flagForFlipText) {
                     activity.flagForFlipText = false;
                     v1.setScaleX(-1f);
@@ -821,14 +823,12 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         // "textdialogdone" here and "textDialogclose" in the ll_close handler must be spelled
         // exactly as openTextDialog sets them.
         if (doneAction.matches("textdialogdone")) {
-            // doneAction is cleared here before the empty-text check. After this runs, a done tap
-            // reaches the textdialogdone branch again only once openTextDialog sets that action
-            // anew.
-            animationBottomBar("", "", "Text");
-            // Empty input creates no model and no view; it only shows a toast.
+            // Empty input creates no model and no view; it only shows a toast, and the dialog
+            // stays ready for another done tap.
             if (textEditText.getText().toString().equals("")) {
                 Toast.makeText(this, "add text first", Toast.LENGTH_SHORT).show();
             } else {
+                animationBottomBar("", "", "Text");
                 flagForTextNew = true;
                 textDialog.dismiss();
 
@@ -1433,8 +1433,9 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             } else if (activity.flagForBG) {
                 activity.selectedColor = activity.colorModels.get(position).getTextColor();
                 // The background colour goes to whichever view currently has the static id, which
-                // is the last selected text sticker.
-                activity.save_layout.findViewById(CollageEditingActivity.id).setBackgroundColor(activity.selectedColor);
+                // is the last selected text sticker, unless that one was deleted.
+                View selected = activity.save_layout.findViewById(CollageEditingActivity.id);
+                if (selected != null) selected.setBackgroundColor(activity.selectedColor);
                 activity.flagForColorPicker2 = true;
                 activity.selectedColorPosition = position;
             }
@@ -1458,7 +1459,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             @Override
             public void onClick(DialogInterface dialog, int selectedColor,
                                 Integer[] allColors) {
-                colorItemListener.activity.save_layout.findViewById(CollageEditingActivity.id).setBackgroundColor(selectedColor);
+                View selected = colorItemListener.activity.save_layout.findViewById(CollageEditingActivity.id);
+                if (selected != null) selected.setBackgroundColor(selectedColor);
             }
 
             BgColorPositiveListener(ColorItemClickListener colorItemClickListener) {

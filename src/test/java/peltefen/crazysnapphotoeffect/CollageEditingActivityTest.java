@@ -189,6 +189,28 @@ public class CollageEditingActivityTest {
         addText("");
         assertEquals("add text first", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, saveLayout.getChildCount());
+        // done again once text is typed
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edittext)).setText("Again");
+        dialog.findViewById(R.id.ll_donedialog).performClick();
+        idle();
+        assertEquals(before + 2, saveLayout.getChildCount());
+        assertEquals("Again", ((StickerTextView) saveLayout.findViewById(CollageEditingActivity.id)).getText());
+    }
+
+    @Test
+    public void toolsLeftOpenAfterADeleteDoNotCrash() {
+        StickerTextView first = addText("One");
+        addText("Two");
+        click(R.id.btndelete);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bottom).getVisibility());
+        click(R.id.iv_front);
+        click(R.id.iv_flip_hori);
+        click(R.id.iv_flip_vert);
+        click(R.id.iv_text_bg);
+        tapItem(R.id.text_picker, 6);
+        assertEquals(1f, first.getScaleX() * first.getScaleY(), 0f);
+        assertNull(first.getBackground());
     }
 
     @Test

@@ -723,8 +723,10 @@ public class MirrorView extends FrameLayout {
                         }
                         break;
                     case 6:
+                        // The other finger keeps dragging: the pinch reads below would still find
+                        // two pointers and switch back to mode 3.
                         mirrorView.touchMode = 2;
-                        break;
+                        return true;
                     default:
                         break;
                 }

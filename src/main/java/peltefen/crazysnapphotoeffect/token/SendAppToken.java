@@ -45,9 +45,10 @@ public class SendAppToken extends AsyncTask<String, Void, Void> {
                 }
             }
             this.inputStream.close();
-            // Any read or parse failure is swallowed, leaving responseJson unchanged.
+            // A read or parse failure is logged and leaves responseJson unchanged.
             this.responseJson = new JSONObject(sb.toString());
         } catch (Exception e2) {
+            Log.e("Fail 2", e2.toString());
         }
         return null;
     }

@@ -121,6 +121,13 @@ public class MirrorViewTest {
         mirrorHalf.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 95, 205));
         idle();
         assertEquals(1.1f, main.getScale(), 0.001f);
+        // lifting one finger goes back to dragging with the other
+        float before = translateX(main);
+        mirrorHalf.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 95, 205));
+        mirrorHalf.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 95));
+        mirrorHalf.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 75));
+        idle();
+        assertEquals(before + 20, translateX(main), 0.01f);
 
         mirror.setMirrorStyle(0, 0);
         idle();
