@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -61,7 +62,7 @@ public abstract class StickerView2 extends FrameLayout implements View.OnTouchLi
      * becomes 30 px.
      */
     private static int convertDpToPixel(float dp, Context context) {
-        return (int) (((float) context.getResources().getDisplayMetrics().densityDpi / 160.0f) * dp);
+        return (int) ((context.getResources().getDisplayMetrics().densityDpi / 160.0f) * dp);
     }
 
     /**
@@ -107,27 +108,24 @@ public abstract class StickerView2 extends FrameLayout implements View.OnTouchLi
         this.iv_scale3.setTag("iv_scale");
         this.iv_rotate.setTag("iv_scale");
         // Half of 10 dp. Example: 15 px at 480 dpi.
-        int deleteOffset = convertDpToPixel(10.0f, getContext()) / 2;
+        int deleteOffset = convertDpToPixel(BUTTON_SIZE_DP, getContext()) / 2;
         // Starting size is 100x70 dp. Example: 300x210 px at 480 dpi.
-        LayoutParams vg_params = new LayoutParams(convertDpToPixel(100.0f, getContext()), convertDpToPixel(70.0f, getContext()));
-        // 17 is Gravity.CENTER. In the params below, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        vg_params.gravity = 17;
-        LayoutParams content_params = new LayoutParams(-1, -1);
-        content_params.gravity = 17;
-        LayoutParams iv_border_params = new LayoutParams(-2, -2);
-        iv_border_params.gravity = 17;
+        LayoutParams vg_params = new LayoutParams(convertDpToPixel(SELF_SIZE_DP, getContext()), convertDpToPixel(70.0f, getContext()));
+        vg_params.gravity = Gravity.CENTER;
+        LayoutParams content_params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        content_params.gravity = Gravity.CENTER;
+        LayoutParams iv_border_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        iv_border_params.gravity = Gravity.CENTER;
         iv_border_params.setMargins(deleteOffset, deleteOffset, deleteOffset, deleteOffset);
         // Corner handles: bottom-right, top-right, top-left, bottom-left
-        LayoutParams iv_scale_params = new LayoutParams(-2, -2);
-        // Gravity values are sums of bits: 85 = BOTTOM 80 + RIGHT 5, 53 = TOP 48 + RIGHT 5, 51 =
-        // TOP 48 + LEFT 3, 83 = BOTTOM 80 + LEFT 3.
-        iv_scale_params.gravity = 85;
-        LayoutParams iv_scale_params2 = new LayoutParams(-2, -2);
-        iv_scale_params2.gravity = 53;
-        LayoutParams iv_scale_params3 = new LayoutParams(-2, -2);
-        iv_scale_params3.gravity = 51;
-        LayoutParams iv_rotate_params = new LayoutParams(-2, -2);
-        iv_rotate_params.gravity = 83;
+        LayoutParams iv_scale_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        iv_scale_params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        LayoutParams iv_scale_params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        iv_scale_params2.gravity = Gravity.TOP | Gravity.RIGHT;
+        LayoutParams iv_scale_params3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        iv_scale_params3.gravity = Gravity.TOP | Gravity.LEFT;
+        LayoutParams iv_rotate_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        iv_rotate_params.gravity = Gravity.BOTTOM | Gravity.LEFT;
         setLayoutParams(vg_params);
         addView(getMainView(), content_params);
         addView(this.iv_border, iv_border_params);
@@ -165,23 +163,22 @@ public abstract class StickerView2 extends FrameLayout implements View.OnTouchLi
     }
 
     /**
-     * INVISIBLE (4) keeps the handles' layout space, so hiding them does not resize the frame. 0
-     * is VISIBLE.
+     * INVISIBLE keeps the handles' layout space, so hiding them does not resize the frame.
      */
     public void setControlItemsHidden(boolean isHidden) {
         if (isHidden) {
-            this.iv_border.setVisibility(4);
-            this.iv_scale.setVisibility(4);
-            this.iv_scale2.setVisibility(4);
-            this.iv_scale3.setVisibility(4);
-            this.iv_rotate.setVisibility(4);
+            this.iv_border.setVisibility(INVISIBLE);
+            this.iv_scale.setVisibility(INVISIBLE);
+            this.iv_scale2.setVisibility(INVISIBLE);
+            this.iv_scale3.setVisibility(INVISIBLE);
+            this.iv_rotate.setVisibility(INVISIBLE);
             return;
         }
-        this.iv_border.setVisibility(0);
-        this.iv_scale.setVisibility(0);
-        this.iv_scale2.setVisibility(0);
-        this.iv_scale3.setVisibility(0);
-        this.iv_rotate.setVisibility(0);
+        this.iv_border.setVisibility(VISIBLE);
+        this.iv_scale.setVisibility(VISIBLE);
+        this.iv_scale2.setVisibility(VISIBLE);
+        this.iv_scale3.setVisibility(VISIBLE);
+        this.iv_rotate.setVisibility(VISIBLE);
     }
 
     // Rotates the sticker when a corner handle is dragged, and moves it when dragged anywhere
@@ -198,13 +195,12 @@ public abstract class StickerView2 extends FrameLayout implements View.OnTouchLi
             // to the selection below, and only a drag on the sticker itself moves it.
             if (!v.getTag().equals("DraggableViewGroup") && v.getTag().equals("iv_scale")) {
                 switch (event.getAction()) {
-                    // Action codes: 0 is DOWN, 1 is UP, 2 is MOVE.
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         Log.v(StickerView2.TAG, "iv_scale action down");
                         this.stickerView.this_orgX = this.stickerView.getX();
                         this.stickerView.this_orgY = this.stickerView.getY();
-                        this.stickerView.scale_orgWidth = (double) this.stickerView.getLayoutParams().width;
-                        this.stickerView.scale_orgHeight = (double) this.stickerView.getLayoutParams().height;
+                        this.stickerView.scale_orgWidth = this.stickerView.getLayoutParams().width;
+                        this.stickerView.scale_orgHeight = this.stickerView.getLayoutParams().height;
                         this.stickerView.rotate_orgX = event.getRawX();
                         this.stickerView.rotate_orgY = event.getRawY();
                         // The angle is measured from the sticker's centre in raw screen coordinates.
@@ -212,21 +208,19 @@ public abstract class StickerView2 extends FrameLayout implements View.OnTouchLi
                         ((View) this.stickerView.getParent()).getLocationOnScreen(parentOnScreen);
                         this.stickerView.centerX = parentOnScreen[0] + this.stickerView.getX() + this.stickerView.getWidth() / 2.0d;
                         this.stickerView.centerY = parentOnScreen[1] + this.stickerView.getY() + this.stickerView.getHeight() / 2.0d;
-                        this.stickerView.getResources().getIdentifier("status_bar_height", "dimen", "android");
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         Log.v(StickerView2.TAG, "iv_scale action up");
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         Log.v(StickerView2.TAG, "iv_scale action move");
                         this.stickerView.rotate_newX = event.getRawX();
                         this.stickerView.rotate_newY = event.getRawY();
-                        StickerView2.convertDpToPixel(100.0f, this.stickerView.getContext());
                         // Angle in degrees from (centerX, centerY) to the finger in raw screen
                         // coordinates, in the range -180 to 180. Screen y grows downward, so a
                         // finger straight below the centre gives 90, a clockwise quarter turn. The
                         // rotation is set outright, not added to the current one.
-                        double angle = (Math.atan2((double) (event.getRawY() - this.stickerView.centerY), (double) (event.getRawX() - this.stickerView.centerX)) * 180.0d) / 3.141592653589793d;
+                        double angle = (Math.atan2(event.getRawY() - this.stickerView.centerY, event.getRawX() - this.stickerView.centerX) * 180.0d) / Math.PI;
                         Log.v(StickerView2.TAG, "log angle: " + angle);
                         this.stickerView.setRotation((float) angle);
                         Log.v(StickerView2.TAG, "getRotation(): " + this.stickerView.getRotation());
@@ -244,7 +238,7 @@ public abstract class StickerView2 extends FrameLayout implements View.OnTouchLi
             // Selects the sticker by its own id, also when one of its handles is touched.
             CollageEditingActivity.id = this.stickerView.getId();
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // The controls hide for the whole gesture. onTouchSticker must be non-null
                     // here.
                     this.stickerView.setControlItemsHidden(true);
@@ -252,7 +246,7 @@ public abstract class StickerView2 extends FrameLayout implements View.OnTouchLi
                     this.stickerView.move_orgX = event.getRawX();
                     this.stickerView.move_orgY = event.getRawY();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // A handle turns the sticker in place; only a drag on the sticker moves it.
                     if (v != this.stickerView) {
                         break;
@@ -266,7 +260,7 @@ public abstract class StickerView2 extends FrameLayout implements View.OnTouchLi
                     this.stickerView.move_orgX = event.getRawX();
                     this.stickerView.move_orgY = event.getRawY();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.stickerView.setControlItemsHidden(false);
                     break;
             }
