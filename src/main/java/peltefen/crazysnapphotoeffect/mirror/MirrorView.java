@@ -151,9 +151,9 @@ public class MirrorView extends FrameLayout {
         while (column < columns) {
             // Row 0 is drawn here and the inner loop starts at 1, so each cell of a column is
             // drawn exactly once.
-            canvas.drawBitmap(bitmap, (float) (width * column), 0.0f, null);
+            canvas.drawBitmap(bitmap, width * column, 0.0f, null);
             for (int row = 1; row < rows; row++) {
-                canvas.drawBitmap(bitmap, (float) (width * column), (float) (height * row), null);
+                canvas.drawBitmap(bitmap, width * column, height * row, null);
             }
             column++;
         }
@@ -165,19 +165,18 @@ public class MirrorView extends FrameLayout {
         try {
             // Returns null when the asset cannot be opened. A failed close still returns the
             // decoded bitmap, which is null if the stream could not be decoded.
-            InputStream open = resources.getAssets().open(fileName);
-            bitmap = BitmapFactory.decodeStream(open);
+            InputStream stream = resources.getAssets().open(fileName);
+            bitmap = BitmapFactory.decodeStream(stream);
             try {
-                open.close();
+                stream.close();
                 return bitmap;
             } catch (IOException e) {
                 e.printStackTrace();
                 return bitmap;
             }
         } catch (IOException e) {
-            bitmap = null;
             e.printStackTrace();
-            return bitmap;
+            return null;
         }
     }
 
@@ -193,21 +192,21 @@ public class MirrorView extends FrameLayout {
 
     private void initView() {
         ((LayoutInflater) getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE)).inflate( R.layout.view_mirror, this, true);
-        imageLayout = (FrameLayout) findViewById( R.id.imgvwlayout);
-        shapeMaskView = (ImageView) findViewById( R.id.imgShapeMask);
-        tryUseView = (ImageView) findViewById( R.id.img_try_use);
+        imageLayout = findViewById(R.id.imgvwlayout);
+        shapeMaskView = findViewById(R.id.imgShapeMask);
+        tryUseView = findViewById(R.id.img_try_use);
         // Each piece gets its own listener instance, but all of them share this view's touch
         // state.
         tryUseView.setOnTouchListener(new ImageViewOnTouchListener(this));
-        pieceView2 = (ImageView) findViewById( R.id.imageView2);
+        pieceView2 = findViewById(R.id.imageView2);
         pieceView2.setOnTouchListener(new ImageViewOnTouchListener(this));
-        pieceView3 = (ImageView) findViewById( R.id.imageView3);
+        pieceView3 = findViewById(R.id.imageView3);
         pieceView3.setOnTouchListener(new ImageViewOnTouchListener(this));
-        pieceView4 = (ImageView) findViewById( R.id.imageView4);
+        pieceView4 = findViewById(R.id.imageView4);
         pieceView4.setOnTouchListener(new ImageViewOnTouchListener(this));
-        pieceView5 = (ImageView) findViewById( R.id.imageView5);
+        pieceView5 = findViewById(R.id.imageView5);
         pieceView5.setOnTouchListener(new ImageViewOnTouchListener(this));
-        mainTouchView = (MaskScrollImageViewTouch) findViewById( R.id.mainTouchView);
+        mainTouchView = findViewById(R.id.mainTouchView);
         // Taps and moves on the main image are reported through these fields.
         mainTouchView.mClickListener = new FocusOnClickListener(this);
         mainTouchView.mMoveListener = new MoveMirrorListener(this);
@@ -257,27 +256,22 @@ public class MirrorView extends FrameLayout {
     }
 
     private void layoutCompose(int layout, int style) {
-        // 4 is INVISIBLE: the pieces are hidden but keep their layout space.
-        pieceView2.setVisibility(4);
-        pieceView3.setVisibility(4);
+        // The pieces are hidden but keep their layout space.
+        pieceView2.setVisibility(INVISIBLE);
+        pieceView3.setVisibility(INVISIBLE);
     }
 
     public static Bitmap loadBitmapFromView(View view, int width, int height) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("LayoutParams width = ");
         // getLayoutParams must be non-null here, so the view needs layout params even when
         // detached.
-        sb.append(view.getLayoutParams().width);
-        sb.append(" height = ");
-        sb.append(view.getLayoutParams().height);
-        Log.v("lb", sb.toString());
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Log.v("lb", "LayoutParams width = " + view.getLayoutParams().width + " height = " + view.getLayoutParams().height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         // Lays the view out at the requested size before drawing, which overwrites its current
         // bounds. The caller owns the returned bitmap.
         view.layout(0, 0, width, height);
         view.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     private void midPoint(PointF pointF, MotionEvent motionEvent) {
@@ -308,8 +302,7 @@ public class MirrorView extends FrameLayout {
         matrix.postScale(scaleX, scaleX);
         // With an identity transform this can return the source object itself, which is why
         // callers compare the result with the input before recycling.
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return createBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     private void setForwardImage(String assetPath) {
@@ -335,7 +328,7 @@ public class MirrorView extends FrameLayout {
             copy.recycle();
         }
         this.shapeMaskView.setImageBitmap(this.shapeBitmap);
-        this.shapeMaskView.setVisibility(0);
+        this.shapeMaskView.setVisibility(VISIBLE);
     }
 
     private void setPictureImageBitmap(LayoutType type, boolean update) {
@@ -350,7 +343,6 @@ public class MirrorView extends FrameLayout {
                 // this call.
                 this.mainTouchView.setIsHorizontalMirror(false);
                 this.mainTouchView.setIsVerticalMirror(false);
-                new Matrix();
                 if (type == LayoutType.FOURRIGHTLEFT || this.layoutType == LayoutType.FOURBOTTOMBOTTOM) {
                     this.mainTouchView.setIsHorizontalMirror(true);
                 } else if (type == LayoutType.FOURTOPBOTTOM) {
@@ -395,7 +387,7 @@ public class MirrorView extends FrameLayout {
 
     public void changeCornerRadius(int radius) {
         // The value is only stored. getRadius returns -1 until this is called.
-        this.radius = (float) radius;
+        this.radius = radius;
     }
 
     public Bitmap createBgImage(Bitmap bitmap, int size) {
@@ -444,12 +436,9 @@ public class MirrorView extends FrameLayout {
         this.mirrorBitmap = null;
         if (bitmap != null) {
             this.mirrorBitmap = bitmap;
-            bitmap.getWidth();
-            bitmap.getHeight();
             // Only LEFTRIGHT, the non-_R THREE layouts and SIXLEFTRIGHT display the bitmap. For
             // other layouts it is stored but no view shows it.
             if (this.layoutType == LayoutType.LEFTRIGHT || isLeftRightWith3D()) {
-                new Matrix();
                 this.tryUseView.setImageBitmap(bitmap);
             } else {
                 if (this.layoutType == LayoutType.SIXLEFTRIGHT) {
@@ -480,9 +469,9 @@ public class MirrorView extends FrameLayout {
         requestLayout();
         this.mainTouchView.resetDisplayMatrix();
         this.mainTouchView.setFitToScreen(true);
-        this.mainTouchView.setVisibility(0);
+        this.mainTouchView.setVisibility(VISIBLE);
         // The shape mask is hidden on every style change until setShapeMask shows it again.
-        this.shapeMaskView.setVisibility(4);
+        this.shapeMaskView.setVisibility(INVISIBLE);
         invalidate();
         Bitmap bitmap = this.pictureBitmap;
         if (this.filtredBmp != null) {
@@ -598,15 +587,14 @@ public class MirrorView extends FrameLayout {
                 mirrorView.mFocusListener.onFocusChange(true);
             }
             try {
-                // Masking with 255 drops the pointer index bits, so the switch sees only the
-                // action: 0 is down, 2 is move, 6 is a secondary pointer going up.
-                switch (motionEvent.getAction() & 255) {
-                    case 0:
+                // Masking drops the pointer index bits, so the switch sees only the action.
+                switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                    case MotionEvent.ACTION_DOWN:
                         // A first finger down starts a drag and records where it began.
                         mirrorView.touchMode = 1;
                         mirrorView.lastTouch.set(motionEvent.getX(), motionEvent.getY());
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         if (mirrorView.touchMode == 1) {
                             // The drag delta is negated on the axis the layout mirrors: x for
                             // left-right layouts, y for top-bottom ones.
@@ -682,10 +670,6 @@ public class MirrorView extends FrameLayout {
                                     mirrorView.mainTouchView.PostTranslate(
                                             mirrorView.lastTouch.x - motionEvent.getX(),
                                             motionEvent.getY() - mirrorView.lastTouch.y);
-                                } else if (view == mirrorView.pieceView3) {
-                                    mirrorView.mainTouchView.PostTranslate(
-                                            mirrorView.lastTouch.x - motionEvent.getX(),
-                                            motionEvent.getY() - mirrorView.lastTouch.y);
                                 } else if (view == mirrorView.pieceView4) {
                                     mirrorView.mainTouchView.PostTranslate(
                                             motionEvent.getX() - mirrorView.lastTouch.x,
@@ -722,7 +706,7 @@ public class MirrorView extends FrameLayout {
                             break;
                         }
                         break;
-                    case 6:
+                    case MotionEvent.ACTION_POINTER_UP:
                         // The other finger keeps dragging: the pinch reads below would still find
                         // two pointers and switch back to mode 3.
                         mirrorView.touchMode = 2;
