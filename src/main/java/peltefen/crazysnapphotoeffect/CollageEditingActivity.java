@@ -250,7 +250,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
     private void Create_save_image() {
         // The snapshot is held in a static field, so it stays reachable after finish().
-        finalBitmap = (Bitmap) getMainFrameBitmap(save_layout);
+        finalBitmap = getMainFrameBitmap(save_layout);
         saveImage(finalBitmap);
 
         finish();
@@ -345,12 +345,11 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
         // The +1 makes the crop inclusive. Visible pixels spanning x 3..7 and y 2..4 give a 5 by 3
         // bitmap that starts at (3, 2).
-        Bitmap source2 = Bitmap.createBitmap(source, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
-        return source2;
+        return Bitmap.createBitmap(source, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 
     private void addText() {
-        ((RelativeLayout) findViewById(R.id.hello)).setVisibility(View.VISIBLE);
+        findViewById(R.id.hello).setVisibility(View.VISIBLE);
 
         ((ImageView) findViewById(R.id.iv_add_text)).setImageResource(R.mipmap.ic_add_text2);
 
@@ -409,29 +408,28 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
 
         textDialog = new Dialog(this);
-        textDialog.getWindow();
         textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         textDialog.setContentView(R.layout.dialog);
 
         textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        iv_align = (ImageView) textDialog.findViewById(R.id.iv_align);
+        iv_align = textDialog.findViewById(R.id.iv_align);
         iv_align.setOnClickListener(new AlignClickListener(this));
 
-        ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
+        ll_bottom = findViewById(R.id.ll_bottom);
 
-        ll_bottom2 = (LinearLayout) findViewById(R.id.ll_bottom2);
+        ll_bottom2 = findViewById(R.id.ll_bottom2);
 
-        colorPicker = (HorizontalListView) findViewById(R.id.text_picker);
-        hlv_font = (HorizontalListView) findViewById(R.id.hlv_font);
+        colorPicker = findViewById(R.id.text_picker);
+        hlv_font = findViewById(R.id.hlv_font);
 
-        gv_font2 = (GridView) findViewById(R.id.gv_font2);
-        ll_drwr = (LinearLayout) findViewById(R.id.ll_drwr);
+        gv_font2 = findViewById(R.id.gv_font2);
+        ll_drwr = findViewById(R.id.ll_drwr);
 
-        tv_text = (TextView) findViewById(R.id.tv_text);
+        tv_text = findViewById(R.id.tv_text);
 
-        ll_dialog1 = (LinearLayout) textDialog.findViewById(R.id.dialog1);
+        ll_dialog1 = textDialog.findViewById(R.id.dialog1);
 
-        seek_text_size = (SeekBar) textDialog.findViewById(R.id.seek_text_size);
+        seek_text_size = textDialog.findViewById(R.id.seek_text_size);
         seek_text_size.setProgress(30);
         seek_text_size.setMax(100);
         seek_text_size.setOnSeekBarChangeListener(new TextSizeChangeListener(this));
@@ -584,7 +582,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 }
                 activity.ll_dialog1.setVisibility(View.GONE);
                 flagForTextNew = false;
-                ((LinearLayout) activity.findViewById(R.id.ll_bottom_main)).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.ll_bottom_main).setVisibility(View.VISIBLE);
             }
         });
 
@@ -593,7 +591,6 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onClick(View v) {
-                activity.save_layout.findViewById(CollageEditingActivity.id);
                 activity.colorPicker.setVisibility(View.GONE);
                 activity.hlv_font.setVisibility(View.GONE);
                 activity.gv_font2.setVisibility(View.GONE);
@@ -609,7 +606,6 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onClick(View v) {
-                activity.save_layout.findViewById(CollageEditingActivity.id);
                 activity.colorPicker.setVisibility(View.GONE);
                 activity.hlv_font.setVisibility(View.GONE);
                 activity.gv_font2.setVisibility(View.GONE);
@@ -620,7 +616,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 activity.flagforText = true;
                 activity.flagForBG = false;
                 // Colour changes apply to the view stored in the model at the current id.
-                activity.tempText = ((StickerTextView) activity.textModels.get(CollageEditingActivity.id).getStickerTextView());
+                activity.tempText = activity.textModels.get(CollageEditingActivity.id).getStickerTextView();
                 activity.colorPicker.setVisibility(View.VISIBLE);
                 activity.colorPicker.startAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.push_up_out));
             }
@@ -631,7 +627,6 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onClick(View v) {
-                activity.save_layout.findViewById(CollageEditingActivity.id);
                 activity.colorPicker.setVisibility(View.GONE);
                 activity.hlv_font.setVisibility(View.GONE);
                 activity.gv_font2.setVisibility(View.GONE);
@@ -706,7 +701,6 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onClick(View v) {
-                activity.save_layout.findViewById(CollageEditingActivity.id);
                 activity.colorPicker.setVisibility(View.GONE);
                 activity.hlv_font.setVisibility(View.GONE);
                 activity.gv_font2.setVisibility(View.GONE);
@@ -722,7 +716,6 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onClick(View v) {
-                activity.save_layout.findViewById(CollageEditingActivity.id);
                 activity.colorPicker.setVisibility(View.GONE);
                 activity.hlv_font.setVisibility(View.GONE);
                 activity.gv_font2.setVisibility(View.GONE);
@@ -737,7 +730,6 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onClick(View v) {
-                activity.save_layout.findViewById(CollageEditingActivity.id);
                 activity.colorPicker.setVisibility(View.GONE);
                 activity.hlv_font.setVisibility(View.GONE);
                 activity.gv_font2.setVisibility(View.GONE);
@@ -761,10 +753,10 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
      * Records which close and done actions the bottom bar currently stands for, and shows its
      * title.
      */
-    private void animationBottomBar(String string, String string2, String string3) {
-        closeAction = string;
-        doneAction = string2;
-        bottomBarTitle = string3;
+    private void animationBottomBar(String close, String done, String title) {
+        closeAction = close;
+        doneAction = done;
+        bottomBarTitle = title;
         tv_text.setText(bottomBarTitle);
         tv_text.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_out));
 
@@ -780,10 +772,10 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     }
 
     private void bindView() {
-        ll_abc = (LinearLayout) findViewById(R.id.ll_abc);
-        save_layout = (FrameLayout) findViewById(R.id.save_layout);
-        hlv_Collage = (HorizontalListView) findViewById(R.id.hlv_Collage);
-        iv_save = (ImageView) findViewById(R.id.iv_save);
+        ll_abc = findViewById(R.id.ll_abc);
+        save_layout = findViewById(R.id.save_layout);
+        hlv_Collage = findViewById(R.id.hlv_Collage);
+        iv_save = findViewById(R.id.iv_save);
         iv_save.setOnClickListener(this);
         for (int clickable : new int[]{R.id.iv_Back, R.id.llcollage, R.id.lltext, R.id.llflip, R.id.llsticker}) {
             findViewById(clickable).setOnClickListener(this);
@@ -837,10 +829,9 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 CharSequence text = textEditText.getText().toString();
                 if (flagForEdit) {
                     flagForEdit = false;
-                    currentTextView = (StickerTextView) textModels.get(id).getStickerTextView();
-                    // Gravity 17 is Gravity.CENTER. The sticker takes the editor's current width
-                    // and height.
-                    currentTextView.setLayoutParams(new FrameLayout.LayoutParams(textEditText.getWidth(), textEditText.getHeight(), 17));
+                    currentTextView = textModels.get(id).getStickerTextView();
+                    // The sticker takes the editor's current width and height.
+                    currentTextView.setLayoutParams(new FrameLayout.LayoutParams(textEditText.getWidth(), textEditText.getHeight(), Gravity.CENTER));
                     currentTextView.setText(text);
                     currentTextView.setGravity(textEditText.getGravity());
                     // Text size has a floor of 16. A progress of 10 is raised to 16 and the bar
@@ -859,13 +850,13 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                     // still equal positions.
                     textModels.set(id, new TextModel(id, currentTextView, text));
                     currentText = textModels.get(id).getText();
-                    tempText = (StickerTextView) textModels.get(id).getStickerTextView();
+                    tempText = textModels.get(id).getStickerTextView();
                 } else {
                     // The handles of existing text stickers are hidden before the new one is
                     // added, so only the newest one shows its controls.
                     removeBorderText();
                     currentTextView = new StickerTextView(getApplicationContext(),stickerTouchListener);
-                    currentTextView.setLayoutParams(new FrameLayout.LayoutParams(textEditText.getWidth(), textEditText.getHeight(), 17));
+                    currentTextView.setLayoutParams(new FrameLayout.LayoutParams(textEditText.getWidth(), textEditText.getHeight(), Gravity.CENTER));
                     currentTextView.setText(text);
                     currentTextView.setGravity(textEditText.getGravity());
                     if (seek_text_size.getProgress() <= 15)
@@ -882,10 +873,10 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
                     ll_bottom.setVisibility(View.VISIBLE);
                     ll_bottom2.setVisibility(View.VISIBLE);
-                    ll_bottom.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), (int) R.anim.push_up_in));
-                    ll_bottom2.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), (int) R.anim.push_up_in));
+                    ll_bottom.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_in));
+                    ll_bottom2.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_in));
 
-                    currentTextView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), (int) R.anim.fade_out));
+                    currentTextView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out));
 
                     textModels.add(new TextModel(nextTextId, currentTextView, text));
 
@@ -894,7 +885,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                     // the model with id n sits at index n. Deleting a sticker removes only its
                     // view and never its model, which keeps ids and positions aligned.
                     currentText = textModels.get(id).getText();
-                    tempText = (StickerTextView) textModels.get(id).getStickerTextView();
+                    tempText = textModels.get(id).getStickerTextView();
                     nextTextId++;
                 }
                 currentTextView.setOnClickListener(new View.OnClickListener() {
@@ -908,7 +899,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                         // toolbar handlers and the textModels lookups then use.
                         id = v.getId();
                         currentText = activity.textModels.get(v.getId()).getText();
-                        activity.tempText = (StickerTextView) activity.textModels.get(id).getStickerTextView();
+                        activity.tempText = activity.textModels.get(id).getStickerTextView();
                     }
                 });
             }
@@ -930,70 +921,70 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             Runtime.getRuntime().gc();
             // getFragmentManager() exists from API level 11 onward; below that no fragment is
             // loaded.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.container, new Collage_1(), "Collage_1").commit();
             }
         } else if (collageIndex == 1) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.container, new Collage_2(), "Collage_2").commit();
             }
         } else if (collageIndex == 2) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.container, new Collage_12(), "Collage_12").commit();
             }
         } else if (collageIndex == 3) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.container, new Collage_13(), "Collage_13").commit();
             }
         } else if (collageIndex == 4) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.container, new Collage_5(), "Collage_5").commit();
             }
         } else if (collageIndex == 5) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.container, new Collage_6(), "Collage_6").commit();
             }
         } else if (collageIndex == 6) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.container, new Collage_7(), "Collage_7").commit();
             }
         } else if (collageIndex == 7) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.container, new Collage_8(), "Collage_8").commit();
             }
         } else if (collageIndex == 8) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.container, new Collage_9(), "Collage_9").commit();
             }
         } else if (collageIndex == 9) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.container, new Collage_10(), "Collage_10").commit();
             }
@@ -1001,21 +992,21 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         } else if (collageIndex == 10) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.container, new Collage_3(), "Collage_3").commit();
             }
         } else if (collageIndex == 11) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.container, new Collage_4(), "Collage_4").commit();
             }
         } else if (collageIndex == 12) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.container, new Collage_14(), "Collage_14").commit();
             }
@@ -1036,22 +1027,22 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         // sticker's earlier size.
         seek_text_size.setProgress(30);
         // The close and done listeners are attached again on every open.
-        ll_closedialog = (LinearLayout) textDialog.findViewById(R.id.ll_closedialog);
+        ll_closedialog = textDialog.findViewById(R.id.ll_closedialog);
         ll_closedialog.setOnClickListener(new View.OnClickListener() {
             CollageEditingActivity activity = CollageEditingActivity.this;
 
             @Override
             public void onClick(View v) {
                 if (activity.flagForEdit) {
-                    ((LinearLayout) activity.findViewById(R.id.ll_bottom_main)).setVisibility(View.GONE);
+                    activity.findViewById(R.id.ll_bottom_main).setVisibility(View.GONE);
                 } else {
-                    ((LinearLayout) activity.findViewById(R.id.ll_bottom_main)).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.ll_bottom_main).setVisibility(View.VISIBLE);
                 }
                 activity.textDialog.dismiss();
             }
         });
 
-        ll_donedialog = (LinearLayout) textDialog.findViewById(R.id.ll_donedialog);
+        ll_donedialog = textDialog.findViewById(R.id.ll_donedialog);
         ll_donedialog.setOnClickListener(new View.OnClickListener() {
             CollageEditingActivity activity = CollageEditingActivity.this;
 
@@ -1063,10 +1054,10 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         // These action names must match the strings tested in ll_done_Click and the ll_close
         // handler.
         animationBottomBar("textDialogclose", "textdialogdone", "Text");
-        textEditText = (EditText) textDialog.findViewById(R.id.edittext);
+        textEditText = textDialog.findViewById(R.id.edittext);
         textEditText.setTextSize(30f);
         textEditText.requestFocus();
-        textEditText.setGravity(17);
+        textEditText.setGravity(Gravity.CENTER);
 
         // Puts the text in the editor and moves the cursor to its end. An empty string gives an
         // empty editor for a new sticker.
@@ -1076,37 +1067,36 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             CollageEditingActivity activity = CollageEditingActivity.this;
 
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                boolean z = false;
-                // Action 0 is ACTION_DOWN. Key 66 is ENTER, which submits like the done button,
-                // and key 4 is BACK, which only shows the main bottom bar. Acting only on the down
-                // event keeps each key press from running twice.
-                if (keyEvent.getAction() == 0 && i == 66) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                boolean handled = false;
+                // ENTER submits like the done button, and BACK only shows the main bottom bar.
+                // Acting only on the down event keeps each key press from running twice.
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     activity.ll_done_Click();
-                    z = true;
-                } else if (keyEvent.getAction() == 0 && i == 4) {
-                    ((LinearLayout) activity.findViewById(R.id.ll_bottom_main)).setVisibility(View.VISIBLE);
-                    z = true;
+                    handled = true;
+                } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+                    activity.findViewById(R.id.ll_bottom_main).setVisibility(View.VISIBLE);
+                    handled = true;
 
 
                 }
-                return z;
+                return handled;
             }
         });
 
         textDialog.show();
         // Copying the current attributes keeps the dialog's other window settings. Width and
-        // height of -1 (MATCH_PARENT) make the dialog fill the screen, and they are applied after
+        // height of MATCH_PARENT make the dialog fill the screen, and they are applied after
         // show().
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = textDialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
 
         window.setAttributes(layoutParams);
-        tv_text.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), (int) R.anim.push_up_out));
+        tv_text.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_out));
         save_layout.invalidate();
     }
 
@@ -1117,7 +1107,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         for (int ctr = 0; ctr < this.textModels.size(); ctr++) {
             // A deleted sticker has no view left, so findViewById returns null, the instanceof
             // check fails and that entry is skipped.
-            View frameLayout = this.save_layout.findViewById(((TextModel) this.textModels.get(ctr)).getId());
+            View frameLayout = this.save_layout.findViewById(this.textModels.get(ctr).getId());
             if (frameLayout instanceof StickerTextView) {
                 ((StickerTextView) frameLayout).setControlItemsHidden(true);
             }
@@ -1129,7 +1119,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
      * addText, and this method and openTextDialog rely on them.
      */
     private void selectText() {
-        ((LinearLayout) findViewById(R.id.ll_bottom_main)).setVisibility(View.GONE);
+        findViewById(R.id.ll_bottom_main).setVisibility(View.GONE);
         this.colorPicker.setVisibility(View.GONE);
         this.hlv_font.setVisibility(View.GONE);
         this.gv_font2.setVisibility(View.GONE);
@@ -1165,13 +1155,13 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                     // One StickerView is added for each selected sticker. Each in turn becomes the
                     // current edit view, so the last one added ends up in edit mode.
                     for (int ct = 0; ct < Glob_Sticker.SelectedSticker.size(); ct++) {
-                        View stickerView = new StickerView(CollageEditingActivity.this);
-                        ((StickerView) stickerView).setImageResource(Glob_Sticker.SelectedSticker.get(ct));
+                        StickerView stickerView = new StickerView(CollageEditingActivity.this);
+                        stickerView.setImageResource(Glob_Sticker.SelectedSticker.get(ct));
                         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(200, 200, Gravity.CENTER);
                         stickerView.setLayoutParams(frameParams);
                         save_layout.addView(stickerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
                         mStickers.add(stickerView);
-                        setCurrentEdit((StickerView) stickerView);
+                        setCurrentEdit(stickerView);
                         removeBorderText();
                     }
                     break;
@@ -1190,8 +1180,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 final Dialog confirmDialog = new Dialog(CollageEditingActivity.this, R.style.cust_dialog);
                 confirmDialog.setContentView(R.layout.custom_home_dialog);
 
-                TextView Yes = (TextView) confirmDialog.findViewById(R.id.button1);
-                TextView No = (TextView) confirmDialog.findViewById(R.id.button2);
+                TextView Yes = confirmDialog.findViewById(R.id.button1);
+                TextView No = confirmDialog.findViewById(R.id.button2);
 
                 // Confirming finishes this screen and starts MainActivity; the dialog in
                 // onBackPressed does the same.
@@ -1285,8 +1275,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         final Dialog confirmDialog = new Dialog(CollageEditingActivity.this, R.style.cust_dialog);
         confirmDialog.setContentView(R.layout.custom_home_dialog);
 
-        TextView Yes = (TextView) confirmDialog.findViewById(R.id.button1);
-        TextView No = (TextView) confirmDialog.findViewById(R.id.button2);
+        TextView Yes = confirmDialog.findViewById(R.id.button1);
+        TextView No = confirmDialog.findViewById(R.id.button2);
 
         Yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1343,7 +1333,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 // The main content moves left by the visible width of the drawer. For example, a
                 // 300 px drawer at slideOffset 0.5 shifts it by 150 px.
                 float moveFactor = (drawerView.getWidth() * slideOffset);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     mainView.setTranslationX(-moveFactor);
                 } else {
                     // setTranslationX is not available below API 11, so a zero-length animation
@@ -1398,8 +1388,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             // flagForColorPicker2 and records selectedColorPosition, and the next tap on that
             // position reaches this branch. For example, tapping position 3 in text mode colours
             // tempText with that swatch, and tapping 3 again opens the wheel starting from that
-            // colour. Checking the position twice has no extra effect.
-            if ((activity.flagForColorPicker1 || activity.flagForColorPicker2) && position == activity.selectedColorPosition && activity.flagforText && position == activity.selectedColorPosition) {
+            // colour.
+            if ((activity.flagForColorPicker1 || activity.flagForColorPicker2) && position == activity.selectedColorPosition && activity.flagforText) {
                 ColorPickerDialogBuilder.with(activity)
                         .setTitle("Choose color")
                         .initialColor(activity.selectedColor)
@@ -1413,7 +1403,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 // Clearing the flag after the wheel opens means a third tap on the same swatch
                 // applies the swatch colour again instead of reopening the wheel.
                 activity.flagForColorPicker1 = false;
-            } else if ((activity.flagForColorPicker1 || activity.flagForColorPicker2) && position == activity.selectedColorPosition && activity.flagForBG && position == activity.selectedColorPosition) {
+            } else if ((activity.flagForColorPicker1 || activity.flagForColorPicker2) && position == activity.selectedColorPosition && activity.flagForBG) {
                 ColorPickerDialogBuilder.with(activity)
                         .setTitle("Choose color")
                         .initialColor(activity.selectedColor)
@@ -1563,21 +1553,20 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         @Override
         public void onClick(View v) {
             // Alignment cycles centre, then right, then left, then back to centre. flagForAlign
-            // starts at 1, so the first tap switches to right. The values 17, 5 and 3 are
-            // Gravity.CENTER, RIGHT and LEFT.
+            // starts at 1, so the first tap switches to right.
             if (activity.flagForAlign == 0) {
                 activity.flagForAlign = 1;
                 activity.iv_align.setImageResource(R.mipmap.ic_align_center);
-                activity.textEditText.setGravity(17);
+                activity.textEditText.setGravity(Gravity.CENTER);
             } else if (activity.flagForAlign == 1) {
                 activity.flagForAlign = 2;
                 activity.iv_align.setImageResource(R.mipmap.ic_align_right);
-                activity.textEditText.setGravity(5);
+                activity.textEditText.setGravity(Gravity.RIGHT);
             } else {
 
                 activity.flagForAlign = 0;
                 activity.iv_align.setImageResource(R.mipmap.ic_align_left);
-                activity.textEditText.setGravity(3);
+                activity.textEditText.setGravity(Gravity.LEFT);
             }
         }
 
@@ -1600,9 +1589,9 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
                 flagForTextNew = true;
                 currentText = activity.textModels.get(id).getText();
-                activity.tempText = (StickerTextView) activity.textModels.get(id).getStickerTextView();
+                activity.tempText = activity.textModels.get(id).getStickerTextView();
 
-                ((LinearLayout) activity.findViewById(R.id.ll_bottom_main)).setVisibility(View.GONE);
+                activity.findViewById(R.id.ll_bottom_main).setVisibility(View.GONE);
                 // The bars animate in only on the first selection or when a different sticker is
                 // touched; touching the same sticker again skips the animation. idTemp records
                 // which sticker the bars were shown for.
@@ -1654,7 +1643,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         public void onClick(View v) {
 
 
-            ((LinearLayout) activity.findViewById(R.id.ll_bottom_main)).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ll_bottom_main).setVisibility(View.VISIBLE);
             activity.removeBorderText();
             flagForTextNew = false;
 
