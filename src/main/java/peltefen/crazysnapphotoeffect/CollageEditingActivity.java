@@ -119,7 +119,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     InterstitialAd interstitialAd;
     com.google.android.gms.ads.InterstitialAd interstitialAds;
     SharedPreferences preferences;
-    private boolean flag1 = true;
+    private boolean textBarsClosed = true;
     private LinearLayout ll_abc, ll_bottom, ll_bottom2, ll_dialog1, ll_drwr,
             ll_donedialog, ll_closedialog;
     private ImageView iv_save, iv_align;
@@ -148,7 +148,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     private boolean flagforText = false;
     ArrayList<ColorModel> colorModels = new ArrayList<>();
     int selectedColorPosition = 0;
-    private int idTemp;
+    private int barsTextId;
     String doneAction = "", closeAction = "", bottomBarTitle = "";
     private StickerView mCurrentView;
     private ArrayList<View> mStickers = new ArrayList<>();
@@ -572,10 +572,10 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 activity.save_layout.removeView(v1);
                 activity.removeBorderText();
                 // The bars close when a sticker was selected or when the deleted sticker is the
-                // one they were shown for. flag1 returns to true so the next touch shows them
-                // again.
-                if (!activity.flag1 || id == activity.idTemp) {
-                    activity.flag1 = true;
+                // one they were shown for. textBarsClosed returns to true so the next touch
+                // shows them again.
+                if (!activity.textBarsClosed || id == activity.barsTextId) {
+                    activity.textBarsClosed = true;
                     activity.ll_bottom.setVisibility(View.GONE);
                     activity.colorPicker.setVisibility(View.GONE);
                     activity.ll_bottom2.setVisibility(View.GONE);
@@ -1593,11 +1593,11 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
                 activity.findViewById(R.id.ll_bottom_main).setVisibility(View.GONE);
                 // The bars animate in only on the first selection or when a different sticker is
-                // touched; touching the same sticker again skips the animation. idTemp records
+                // touched; touching the same sticker again skips the animation. barsTextId records
                 // which sticker the bars were shown for.
-                if (activity.flag1 || id != activity.idTemp) {
-                    activity.flag1 = false;
-                    activity.idTemp = id;
+                if (activity.textBarsClosed || id != activity.barsTextId) {
+                    activity.textBarsClosed = false;
+                    activity.barsTextId = id;
 
                     activity.ll_bottom2.setVisibility(View.VISIBLE);
                     activity.ll_bottom.setVisibility(View.VISIBLE);
@@ -1654,8 +1654,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             ll_dialog1.setVisibility(View.GONE);
             ll_drwr.setVisibility(View.GONE);
 
-            if (!activity.flag1 || id == activity.idTemp) {
-                activity.flag1 = true;
+            if (!activity.textBarsClosed || id == activity.barsTextId) {
+                activity.textBarsClosed = true;
                 activity.ll_bottom.setVisibility(View.GONE);
                 activity.colorPicker.setVisibility(View.GONE);
                 activity.ll_bottom2.setVisibility(View.GONE);
