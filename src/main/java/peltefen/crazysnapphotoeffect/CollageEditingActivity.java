@@ -838,7 +838,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                     // moves there, while 40 stays 40.
                     if (seek_text_size.getProgress() <= 15)
                         seek_text_size.setProgress(16);
-                    currentTextView.setTextSize1(seek_text_size.getProgress());
+                    currentTextView.setTextSize(seek_text_size.getProgress());
                     currentTextView.setTextColor(Color.WHITE);
 
                     ll_bottom.setVisibility(View.VISIBLE);
@@ -861,7 +861,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                     currentTextView.setGravity(textEditText.getGravity());
                     if (seek_text_size.getProgress() <= 15)
                         seek_text_size.setProgress(16);
-                    currentTextView.setTextSize1(seek_text_size.getProgress());
+                    currentTextView.setTextSize(seek_text_size.getProgress());
                     currentTextView.setTextColor(Color.WHITE);
 
                     // The id is set before addView so that save_layout.findViewById(id), used by

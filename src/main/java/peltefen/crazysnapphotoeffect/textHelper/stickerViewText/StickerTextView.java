@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Sticker whose content is a single TextView.
  */
 public class StickerTextView extends StickerView2 {
-    private TextView iv_main;
+    private TextView tv_main;
 
     public StickerTextView(Context context, OnTouchSticker onTouchSticker) {
         super(context, onTouchSticker);
@@ -22,12 +22,12 @@ public class StickerTextView extends StickerView2 {
     @Override
     public View getMainView() {
         // The StickerView2 constructor calls this before this subclass's fields are set up.
-        // iv_main has no initializer, so the view made here is kept after that constructor
+        // tv_main has no initializer, so the view made here is kept after that constructor
         // returns.
-        if (this.iv_main == null) {
-            this.iv_main = new TextView(getContext());
+        if (this.tv_main == null) {
+            this.tv_main = new TextView(getContext());
         }
-        return this.iv_main;
+        return this.tv_main;
     }
 
     /**
@@ -35,32 +35,32 @@ public class StickerTextView extends StickerView2 {
      */
     public String getText() {
 
-        return this.iv_main.getText().toString();
+        return this.tv_main.getText().toString();
     }
 
     public void setGravity(int gravity) {
 
-        this.iv_main.setGravity(gravity);
+        this.tv_main.setGravity(gravity);
     }
 
     public void setText(CharSequence text) {
-        this.iv_main.setText(text);
+        this.tv_main.setText(text);
     }
 
     public void setTextColor(int color) {
 
-        this.iv_main.setTextColor(color);
+        this.tv_main.setTextColor(color);
     }
 
     /**
      * The size is in sp, the TextView default unit.
      */
-    public void setTextSize1(float size) {
+    public void setTextSize(float size) {
 
-        this.iv_main.setTextSize(size);
+        this.tv_main.setTextSize(size);
     }
 
     public void setTypeface(Typeface typeface) {
-        this.iv_main.setTypeface(typeface);
+        this.tv_main.setTypeface(typeface);
     }
 }
