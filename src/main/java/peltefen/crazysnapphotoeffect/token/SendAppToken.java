@@ -20,7 +20,7 @@ public class SendAppToken extends AsyncTask<String, Void, Void> {
         String token = params[0];
         Log.i("Token", token);
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(this.url_g).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(this.url).openConnection();
             connection.setDoOutput(true);
             connection.getOutputStream().write(("token=" + URLEncoder.encode(token, "UTF-8")).getBytes("UTF-8"));
             this.responseCode = connection.getResponseCode();
@@ -57,7 +57,7 @@ public class SendAppToken extends AsyncTask<String, Void, Void> {
         super.onPostExecute(params);
     }
 
-    private String url_g = "http://app-tokens.example/service/store/app_studio";
+    private String url = "http://app-tokens.example/service/store/app_studio";
     InputStream inputStream;
     JSONObject responseJson;
     int responseCode;
